@@ -1,0 +1,477 @@
+package com.norvodex.shoppingguide.page.index.category1;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.baidu.mobstat.StatService;
+import com.dataoke.shoppingguide.app1161112.R;
+import com.norvodex.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.norvodex.shoppingguide.net.ApiClient;
+import com.norvodex.shoppingguide.net.RequestParams;
+import com.norvodex.shoppingguide.page.index.category.bean.CategoryLevel2;
+import com.norvodex.shoppingguide.page.index.category.bean.ResponseCategoryPro;
+import com.norvodex.shoppingguide.page.index.category.util.DpUtils;
+import com.norvodex.shoppingguide.page.index.category.util.StringUtil;
+import com.norvodex.shoppingguide.page.index.category1.adapter.CategoryLevel1TabAdapter;
+import com.norvodex.shoppingguide.page.index.category1.adapter.CategoryLevel2FgAdapter;
+import com.norvodex.shoppingguide.page.index.category1.bean.CategoryLevel1;
+import com.norvodex.shoppingguide.page.index.category1.bean.CategoryLevel2Base;
+import com.norvodex.shoppingguide.page.index.category1.widget.VerticalViewPager;
+import com.norvodex.shoppingguide.page.index.category1.widget.verticaltablayout.VerticalTabItem;
+import com.norvodex.shoppingguide.page.index.category1.widget.verticaltablayout.VerticalTabLayout;
+import com.norvodex.shoppingguide.page.index.home.data.HomeDataCache;
+import com.norvodex.shoppingguide.page.search.GoodsSearchProActivity;
+import com.norvodex.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.norvodex.shoppingguide.util.common.DensityUtils;
+import com.norvodex.shoppingguide.util.common.LogUtil;
+import com.xckj.stat.sdk.core.StatAgent;
+
+import d.g.d_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Category screen: a vertical tab list of top-level categories kept in step with a vertical pager
+ * holding one page per category.
+ */
+public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnClickListener,
+        com.aspsine.swipetoloadlayout.b_2 {
+    public static IndexCategoryPro1Fg newInstance() {
+        Bundle bundle = new Bundle();
+        IndexCategoryPro1Fg fragment = new IndexCategoryPro1Fg();
+        fragment.g(bundle);
+        return fragment;
+    }
+
+    @Bind(R.id.linear_title_search_bac)
+    LinearLayout linearSearchKeywordBac;
+    @Bind(R.id.tv_search_keyword)
+    TextView tvSearch;
+
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+
+    static VerticalTabLayout tabLayout;
+    static CategoryLevel2FgAdapter adapter;
+    static FragmentActivity mAct;
+    static VerticalViewPager vertical_viewPager;
+
+    @Bind(R.id.linear_category_base)
+    LinearLayout linearCategoryBase;
+
+    @Bind(R.id.image_error_reminder)
+    ImageView imageErrorReminder;
+    @Bind(R.id.tv_error_reminder)
+    TextView tvErrorReminder;
+    @Bind(R.id.btn_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.linear_error_reload)
+    LinearLayout linearErrorReload;
+
+    Goods_Search_Hot_New temp;
+
+    /**
+     * Uses the last hot-search entry whose assign is 1, because the loop does not stop at the
+     * first match. For example, with assign values [0, 1, 1] the third entry is used. If none
+     * match, temp becomes a new blank bean, and its name decides whether the default label is
+     * shown.
+     */
+    private void loadSearchKeyword() {
+        // Does nothing while tvSearch is unbound.
+        if (tvSearch != null) {
+
+            List<Goods_Search_Hot_New> hotSearchList = HomeDataCache.hotSearchList;
+            LogUtil.debug("IndexCategoryPro1Fg-hotSearchList-->" + hotSearchList.size());
+            Goods_Search_Hot_New tempBean = new Goods_Search_Hot_New();
+            for (Goods_Search_Hot_New tempBeans : hotSearchList) {
+                if (tempBeans.getAssign() == 1) {
+                    tempBean = tempBeans;
+                }
+
+            }
+            temp = tempBean;
+            String describeTemp = temp.getName();
+
+            if (!TextUtils.isEmpty(describeTemp)) {
+                tvSearch.setText(describeTemp);
+            } else {
+                tvSearch.setText("搜索");
+            }
+        }
+    }
+
+    /**
+     * Two-way sync: picking a tab moves the pager, and swiping the pager selects the matching tab.
+     */
+    private void setTabListeners() {
+        tabLayout.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(VerticalTabItem tab, int position) {
+                vertical_viewPager.setCurrentItem(position);
+
+            }
+
+            @Override
+            public void onTabReselected(VerticalTabItem tab, int position) {
+
+            }
+        });
+
+        vertical_viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void a(int state) {
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void b(int position) {
+                tabLayout.setTabSelected(position);
+            }
+        });
+
+    }
+
+    /**
+     * Assigns a new empty adapter before the request, so lazyLoad never starts this again even if
+     * the request fails. Retries come only from the reload button or a direct call.
+     */
+    private void loadCategories() {
+        //进行中，显示加载动画
+        linearLoading.setVisibility(View.VISIBLE);
+        //先隐藏列表，等加载完成后，在显示
+        linearCategoryBase.setVisibility(View.INVISIBLE);
+
+        //初始化页面数据
+        final List<CategoryLevel2Base> categories = new ArrayList<>();
+        adapter = new CategoryLevel2FgAdapter(mAct.n_(), categories);
+        vertical_viewPager.setAdapter(adapter);
+
+        // Pages are separated by an 80dp gap painted white.
+        vertical_viewPager.setPageMargin(DensityUtils.dp2px(80.0));
+        vertical_viewPager.setPageMarginDrawable(new ColorDrawable(mAct.getResources().
+                getColor(R.color.color_white)));
+
+        //异常重新加载提示及按钮重新加载按钮
+        linearErrorReload.setVisibility(View.GONE);
+
+        // Route and type for the category request; both values are wrapped the same way.
+        Map<String, Object> parameter = new HashMap<>();
+        parameter.put("r", RequestParams.wrap("home/agg-class"));
+        parameter.put("type", RequestParams.wrap("0"));
+
+        ApiClient.create("http://mapi.example/")
+                .getCategoryPro(RequestParams.build(parameter, j()))
+                .b(d_2.c())
+                .a(d.a.b.a_2.a())
+                .a(new d.c.b_2<ResponseCategoryPro>() {
+                    @Override
+                    public void call(ResponseCategoryPro responseCategory) {
+                        LogUtil.debug("IndexCategoryProFragment--call---->"+responseCategory.getStatus());
+                        // Each server entry at index i becomes tab i and page i, and every row on
+                        // that page records i as its parent position, so tabs and pages must stay
+                        // in the same order and be of equal length.
+                        if (responseCategory != null) {
+
+                            List<ResponseCategoryPro.DataBean> dataBeanList = responseCategory.getData();
+                            List<CategoryLevel1> mDatas = new ArrayList<>();
+                            List<CategoryLevel2Base> adapters = new ArrayList<>();
+                            for (int i = 0; i < dataBeanList.size(); i++) {
+                                ResponseCategoryPro.DataBean dataBean = dataBeanList.get(i);
+
+                                CategoryLevel1 categoryTemp = new CategoryLevel1();
+                                categoryTemp.setC_id(dataBean.getCid());
+                                categoryTemp.setTitle(dataBean.getName());
+                                mDatas.add(categoryTemp);
+
+                                String title = dataBean.getName();
+
+                                // Rows are added in a fixed order: a heading (type 4) if the name
+                                // is non-empty, a banner (type 2) if the banner is non-empty, then
+                                // one type 1 row per sub class. For example, a named entry with a
+                                // banner and 3 sub classes gives [4, 2, 1, 1, 1]. Without a name,
+                                // the page's id and name are never set.
+                                CategoryLevel2Base categoryLevel2Base = new CategoryLevel2Base();
+                                List<CategoryLevel2> liste = new ArrayList<>();
+
+                                if (!StringUtil.isEmpty(title)) {
+                                    //添加一个一级目录简略说明，右侧边栏的一级目录的标题说明
+                                    //一级目录标题说明，不用传父目录ID，ID直接传当前id，下面内容会继承
+                                    categoryLevel2Base.setC_id(dataBean.getCid());
+                                    categoryLevel2Base.setC_name(title);
+
+                                    CategoryLevel2 temp = new CategoryLevel2();
+                                    temp.setParentPosition(i);
+                                    temp.setC_id(dataBean.getCid());
+                                    temp.setItem_type(4);
+                                    temp.setTitle(dataBean.getName());
+                                    temp.setJump_type(dataBean.getJump_type());
+                                    temp.setJump_value(dataBean.getJump_value());
+                                    liste.add(temp);
+                                }
+
+                                String pic = dataBean.getBanner();
+                                if (!StringUtil.isEmpty(pic)) {
+                                    //添加一段广告
+                                    CategoryLevel2 temp = new CategoryLevel2();
+                                    temp.setParentPosition(i);
+                                    temp.setC_id(dataBean.getCid());
+                                    temp.setItem_type(2);
+                                    temp.setTitle(dataBean.getName());
+                                    temp.setPic(pic);
+                                    temp.setJump_type(dataBean.getJump_type());
+                                    temp.setJump_value(dataBean.getJump_value());
+                                    liste.add(temp);
+                                }
+
+
+
+                                List<ResponseCategoryPro.DataBean.SubClassBean> subClass = dataBean.getSub_class();
+                                List<CategoryLevel2> listC = new ArrayList<>();
+                                for (ResponseCategoryPro.DataBean.SubClassBean subClassBean : subClass) {
+                                    //添加内容
+                                    CategoryLevel2 tempS = new CategoryLevel2();
+                                    tempS.setParentPosition(i);
+                                    // Sub class rows carry the parent's cid, but their own title,
+                                    // icon and jump fields.
+                                    tempS.setC_id(dataBean.getCid());
+                                    tempS.setItem_type(1);
+                                    tempS.setTitle(subClassBean.getName());
+                                    tempS.setPic(subClassBean.getIcon());
+                                    tempS.setJump_type(subClassBean.getJump_type());
+                                    tempS.setJump_value(subClassBean.getJump_value());
+                                    liste.add(tempS);
+
+                                }
+
+                                categoryLevel2Base.setCategoryLevel2(liste);
+                                adapters.add(categoryLevel2Base);
+
+                            }
+
+                            //成功动画消失，展示数据
+                            linearLoading.setVisibility(View.GONE);
+                            linearCategoryBase.setVisibility(View.VISIBLE);
+
+                            setTabs(mDatas);
+                            setContentData(adapters);
+
+                        } else {
+                            //如果服务器没返回任何数据
+                            showErrorView();
+                        }
+                    }
+                }, new d.c.b_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        //打印异常
+                        showErrorView();
+                        LogUtil.debug("IndexCategoryProFragment_call---HTTP_ERROR->异常");
+                        LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+
+    /**
+     * The null check skips this once the views have been unbound. The content stays invisible from
+     * loadCategories, so only the error panel shows. Each call replaces the button's listener
+     * instead of stacking listeners.
+     */
+    private void showErrorView() {
+
+        if (linearErrorReload != null) {
+            linearLoading.setVisibility(View.GONE);
+            linearErrorReload.setVisibility(View.VISIBLE);
+
+            btnErrorReload.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    //网络重新加载按钮
+                    loadCategories();
+                }
+            });
+        }
+    }
+
+    /**
+     * Uses the static tabLayout and mAct, so it must run after initView has assigned them. Each
+     * tab is 45dp high.
+     */
+    public static void setTabs(List<CategoryLevel1> categories) {
+        tabLayout.setTabHeight(DpUtils.dp2px(45.0F));
+
+
+        CategoryLevel1TabAdapter tabAdapter = new CategoryLevel1TabAdapter(mAct, categories);
+        tabLayout.setTabAdapter(tabAdapter);
+    }
+
+    //返回键以外的按键均返回 true
+    public static boolean shouldPassKey(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Has no effect until loadCategories has created the adapter.
+     */
+    public static void setContentData(List<CategoryLevel2Base> categoryLevel2Bases) {
+        if (adapter != null) {
+            adapter.setData(categoryLevel2Bases);
+        }
+
+    }
+
+    @Override
+    public void E_() {
+        super.E_();
+    }
+
+    @Override
+    public void N() {
+
+    }
+
+    @Override
+    protected void lazyLoad() {
+        // Runs only when both visible and prepared. The search label refreshes on every call, but
+        // categories load only while the pager has no adapter. Exceptions are logged and not
+        // rethrown.
+        if (isVisible && isPrepared) {
+            loadSearchKeyword();
+
+            try {
+                if (vertical_viewPager.getAdapter() == null) {
+                    loadCategories();
+                }
+            } catch (Exception e) {
+                LogUtil.error("IndexFragments-error-->" + e.toString());
+            }
+        }
+    }
+
+    @Override
+    protected void onPageStartStat() {
+        super.onPageStartStat();
+        //统计开始
+        StatService.onPageStart(j().getApplicationContext(), "超级分类");
+        StatAgent.onPageStart(getClass().getSimpleName() + "超级分类");
+    }
+
+    @Override
+    protected void onPageEndStat() {
+        super.onPageEndStat();
+        // Ends the page only if it was started, so start and end calls stay paired. StatService
+        // uses the same label in both calls.
+        if (isPageStarted) {
+            try {
+                //统计暂停
+                StatService.onPageEnd(j().getApplicationContext(), "超级分类");
+                StatAgent.onPageEnd();
+            } catch (Exception e) {
+                LogUtil.error("IndexFragments-error-->" + e.toString());
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    protected void bindEvents() {
+
+        linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intentSearchPage = new Intent(mAct, GoodsSearchProActivity.class);
+                Bundle mBundle = new Bundle();
+
+                // With no usable keyword, a default "搜索" bean with type 0 and assign 1 is stored
+                // in temp, so later clicks reuse it. Both branches pass the bean under the same
+                // key.
+                if (temp == null || temp.getName() == null || temp.getName().equals("")) {
+                    temp = new Goods_Search_Hot_New();
+                    temp.setDescribe("搜索");
+                    temp.setName("搜索");
+                    temp.setType(0);
+                    temp.setAssign(1);
+
+                    mBundle.putSerializable("intent_search_data_from", temp);
+                } else {
+                    mBundle.putSerializable("intent_search_data_from", temp);
+                }
+                intentSearchPage.putExtras(mBundle);
+                LogUtil.debug("IndexTodayFgPresenter_intentSearchPage-intent--getDescribe->" + temp.getDescribe());
+                LogUtil.debug("IndexTodayFgPresenter_intentSearchPage-intent--getName->" + temp.getName());
+                mAct.startActivity(intentSearchPage);
+            }
+        });
+
+        setTabListeners();
+
+    }
+
+    @Override
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        //初始化类变量
+        rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
+        tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
+        vertical_viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
+        mAct = j();
+
+        // The views and mAct must be assigned before isPrepared is set and lazyLoad runs, because
+        // lazyLoad reads them.
+        isPrepared  = true;
+        lazyLoad();
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // Unbinding sets every bound view field to null; the static fields assigned in initView
+        // are not cleared.
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void f_() {
+        loadCategories();
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.getId();
+
+    }
+
+    @Override
+    public void s() {
+        super.s();
+
+    }
+}

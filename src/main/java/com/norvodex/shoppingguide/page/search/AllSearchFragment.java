@@ -35,7 +35,7 @@ import com.xckj.stat.sdk.agent.StatAgent;
 
 public class AllSearchFragment
         extends BaseFragment
-        implements com.aspsine.swipetoloadlayout.b_2, com.bigkoo.convenientbanner.listener.a_2, SearchView {
+        implements com.aspsine.swipetoloadlayout.OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, SearchView {
 
     //Tag
     private static String TAG = AllSearchFragment.class.getSimpleName();
@@ -81,12 +81,12 @@ public class AllSearchFragment
         Bundle extras = new Bundle();
         extras.putString("category_tag", catTag);
         AllSearchFragment allBrandFragmentNew = new AllSearchFragment();
-        allBrandFragmentNew.g(extras);
+        allBrandFragmentNew.setArguments(extras);
         return allBrandFragmentNew;
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_all, container, false);
     }
 
@@ -108,41 +108,41 @@ public class AllSearchFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(int applyLevel) {
+    public void onItemClick(int applyLevel) {
 
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         checkClipboardKeyword();
         needsClipboardCheck = true;
         StatAgent.onPageStart(TAG);
     }
 
     @Override
-    public void E_() {
-        super.E_();
+    public void onResume() {
+        super.onResume();
         if (needsClipboardCheck) {
             checkClipboardKeyword();
         }
     }
 
     @Override
-    public void z_() {
-        super.z_();
+    public void onPause() {
+        super.onPause();
     }
 
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isStatEnabled)    //结束页面统计
+        if (isPageStarted)    //结束页面统计
             StatAgent.onPageEnd();
 
         needsClipboardCheck = false;
@@ -177,18 +177,18 @@ public class AllSearchFragment
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
 
     }

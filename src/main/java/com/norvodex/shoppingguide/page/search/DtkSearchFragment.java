@@ -31,7 +31,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
  * below, so each bound view has a getter here.
  */
 public class DtkSearchFragment extends BaseFragment
-        implements com.aspsine.swipetoloadlayout.b_2, com.bigkoo.convenientbanner.listener.a_2, DtkSearchView {
+        implements com.aspsine.swipetoloadlayout.OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, DtkSearchView {
     private static String TAG = DtkSearchFragment.class.getSimpleName();
     /**
      * Layout
@@ -117,14 +117,14 @@ public class DtkSearchFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        // Relies on createPresenter having already set presenter; otherwise this throws.
+        // Relies on initPresenter having already set presenter; otherwise this throws.
         presenter.onViewResume();
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (statEnabled) {
+        if (isPageStarted) {
             StatAgent.onPause();
         }
     }
@@ -155,16 +155,16 @@ public class DtkSearchFragment extends BaseFragment
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
 
     }
 
     // Loads the search data once, when the page is visible and its views are ready
     @Override
-    protected void loadDataIfReady() {
+    protected void lazyLoad() {
         // Runs only when both flags are true. The flag is set after both presenter calls, so if
         // either call throws, the next call here tries again.
-        if ((visibleToUser && viewReady) && (!dataLoaded)) {
+        if ((isVisibleToUser && isPrepared) && (!dataLoaded)) {
             // Data is initialised before it is loaded.
             presenter.initSearchData();
             presenter.loadSearchData();
@@ -173,30 +173,30 @@ public class DtkSearchFragment extends BaseFragment
     }
 
     @Override
-    protected void initEvents() {
+    protected void initView() {
         linear_left_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The field is null once the views have been unbound.
                 if (edtSearchKeyword != null) {
-                    KeyboardUtil.hideKeyboard(edtSearchKeyword, 0);
+                    KeyboardUtil.hideSoftInput(edtSearchKeyword, 0);
                 }
                 activity.finish();
             }
         });
         // Marks the views as ready only after the listener is set. The call below covers the case
         // where the page was already visible before this point.
-        viewReady = true;
-        loadDataIfReady();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new SearchPresenterImpl2(this);
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 

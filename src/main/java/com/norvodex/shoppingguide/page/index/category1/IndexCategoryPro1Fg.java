@@ -25,7 +25,6 @@ import com.norvodex.shoppingguide.net.ApiClient;
 import com.norvodex.shoppingguide.net.RequestParams;
 import com.norvodex.shoppingguide.page.index.category.bean.CategoryLevel2;
 import com.norvodex.shoppingguide.page.index.category.bean.ResponseCategoryPro;
-import com.norvodex.shoppingguide.page.index.category.util.DpUtils;
 import com.norvodex.shoppingguide.page.index.category.util.StringUtil;
 import com.norvodex.shoppingguide.page.index.category1.adapter.CategoryLevel1TabAdapter;
 import com.norvodex.shoppingguide.page.index.category1.adapter.CategoryLevel2FgAdapter;
@@ -34,14 +33,16 @@ import com.norvodex.shoppingguide.page.index.category1.bean.CategoryLevel2Base;
 import com.norvodex.shoppingguide.page.index.category1.widget.VerticalViewPager;
 import com.norvodex.shoppingguide.page.index.category1.widget.verticaltablayout.VerticalTabItem;
 import com.norvodex.shoppingguide.page.index.category1.widget.verticaltablayout.VerticalTabLayout;
-import com.norvodex.shoppingguide.page.index.home.data.HomeDataCache;
+import com.norvodex.shoppingguide.page.index.home.presenter.HomeDataCache;
 import com.norvodex.shoppingguide.page.search.GoodsSearchProActivity;
 import com.norvodex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.norvodex.shoppingguide.util.common.DensityUtils;
 import com.norvodex.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.core.StatAgent;
+import com.xckj.stat.sdk.agent.StatAgent;
 
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,11 +54,11 @@ import java.util.Map;
  * holding one page per category.
  */
 public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
     public static IndexCategoryPro1Fg newInstance() {
         Bundle bundle = new Bundle();
         IndexCategoryPro1Fg fragment = new IndexCategoryPro1Fg();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -137,7 +138,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
         vertical_viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -146,7 +147,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setTabSelected(position);
             }
         });
@@ -165,7 +166,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
         //初始化页面数据
         final List<CategoryLevel2Base> categories = new ArrayList<>();
-        adapter = new CategoryLevel2FgAdapter(mAct.n_(), categories);
+        adapter = new CategoryLevel2FgAdapter(mAct.getSupportFragmentManager(), categories);
         vertical_viewPager.setAdapter(adapter);
 
         // Pages are separated by an 80dp gap painted white.
@@ -182,10 +183,10 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         parameter.put("type", RequestParams.wrap("0"));
 
         ApiClient.create("http://mapi.example/")
-                .getCategoryPro(RequestParams.build(parameter, j()))
-                .b(d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseCategoryPro>() {
+                .getCategoryPro(RequestParams.build(parameter, getActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro responseCategory) {
                         LogUtil.debug("IndexCategoryProFragment--call---->"+responseCategory.getStatus());
@@ -282,7 +283,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                             showErrorView();
                         }
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         //打印异常
@@ -320,7 +321,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
      * tab is 45dp high.
      */
     public static void setTabs(List<CategoryLevel1> categories) {
-        tabLayout.setTabHeight(DpUtils.dp2px(45.0F));
+        tabLayout.setTabHeight(DensityUtils.dp2px(45.0F));
 
 
         CategoryLevel1TabAdapter tabAdapter = new CategoryLevel1TabAdapter(mAct, categories);
@@ -346,13 +347,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void E_() {
-        super.E_();
-    }
-
-    @Override
-    public void N() {
-
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -360,7 +356,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         // Runs only when both visible and prepared. The search label refreshes on every call, but
         // categories load only while the pager has no adapter. Exceptions are logged and not
         // rethrown.
-        if (isVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             loadSearchKeyword();
 
             try {
@@ -374,22 +370,22 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void onPageStartStat() {
-        super.onPageStartStat();
+    protected void onVisible() {
+        super.onVisible();
         //统计开始
-        StatService.onPageStart(j().getApplicationContext(), "超级分类");
+        StatService.onPageStart(getActivity().getApplicationContext(), "超级分类");
         StatAgent.onPageStart(getClass().getSimpleName() + "超级分类");
     }
 
     @Override
-    protected void onPageEndStat() {
-        super.onPageEndStat();
+    protected void onInvisible() {
+        super.onInvisible();
         // Ends the page only if it was started, so start and end calls stay paired. StatService
         // uses the same label in both calls.
         if (isPageStarted) {
             try {
                 //统计暂停
-                StatService.onPageEnd(j().getApplicationContext(), "超级分类");
+                StatService.onPageEnd(getActivity().getApplicationContext(), "超级分类");
                 StatAgent.onPageEnd();
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
@@ -399,11 +395,13 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
-    protected void bindEvents() {
+    protected void initView() {
 
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -437,12 +435,12 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //初始化类变量
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
         tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         vertical_viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
-        mAct = j();
+        mAct = getActivity();
 
         // The views and mAct must be assigned before isPrepared is set and lazyLoad runs, because
         // lazyLoad reads them.
@@ -451,15 +449,15 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding sets every bound view field to null; the static fields assigned in initView
         // are not cleared.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
         loadCategories();
     }
 
@@ -470,8 +468,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 }

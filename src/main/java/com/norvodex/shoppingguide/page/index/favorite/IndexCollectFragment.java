@@ -35,7 +35,7 @@ import com.norvodex.shoppingguide.util.common.LoginChecker;
  */
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, CollectView {
 
-    protected d.h.b_2 loader;
+    protected rx.subscriptions.CompositeSubscription loader;
 
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
@@ -113,7 +113,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     TextView btn_to_login;
 
     /**
-     * initData replaces this placeholder. The same value is the page name passed to PageTracker in
+     * initView replaces this placeholder. The same value is the page name passed to PageTracker in
      * onVisible.
      */
     private String title = "Title";
@@ -129,7 +129,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      */
     private void checkLoginState() {
         if (!loginChecked) {
-            if (!LoginChecker.isLogin(getContext())) {
+            if (!LoginChecker.isLoggedIn(getContext())) {
                 Intent loginIntent = new Intent(getActivity(), UserLoginActivity.class);
                 getActivity().startActivity(loginIntent);
                 loginChecked = true;
@@ -256,7 +256,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     /**
-     * initData and onVisible both call the presenter, so this must run before either of them.
+     * initView and onVisible both call the presenter, so this must run before either of them.
      */
     @Override
     public void initPresenter() {
@@ -269,7 +269,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void loadIfReady() {
+    protected void lazyLoad() {
         if (isVisibleToUser && isPrepared) {
             try {
                 isVisibleToUser = true;
@@ -281,7 +281,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     /**
      * This reloads each time the tab becomes visible, using the same code as pull-to-refresh
-     * (70001). initData uses 70002 for the first load. Nothing runs until the base class marks the
+     * (70001). initView uses 70002 for the first load. Nothing runs until the base class marks the
      * view initialized.
      */
     @Override
@@ -311,11 +311,11 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     /**
-     * isPrepared is set first so loadIfReady can pass its check. The refresh listener must be
+     * isPrepared is set first so lazyLoad can pass its check. The refresh listener must be
      * attached before any pull can reach onRefresh. presenter.init runs before the first loadData.
      */
     @Override
-    protected void initData() {
+    protected void initView() {
         isPrepared = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
@@ -325,16 +325,16 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         presenter.init();
         presenter.loadData(70002);
 
-        loadIfReady();
+        lazyLoad();
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment machinery adds rootView to the container
         // itself.
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
 
-        loader = new d.h.b_2();
+        loader = new rx.subscriptions.CompositeSubscription();
 
     }
 
@@ -357,7 +357,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public void onRefresh() {
-        // SwipeToLoadLayout calls this after initData registers the fragment as its refresh
+        // SwipeToLoadLayout calls this after initView registers the fragment as its refresh
         // listener.
         presenter.loadData(70001);
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ import com.norvodex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.norvodex.shoppingguide.util.PageTracker;
 import com.norvodex.shoppingguide.util.common.DensityUtils;
 import com.norvodex.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.api.StatAgent;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import java.util.List;
 public class IndexHomeFragment extends BaseChildFragment implements IndexHomeView, View.OnClickListener {
     /**
      * Static state is shared by every instance, and the views below belong to whichever instance
-     * last ran createRootView. The static methods use them without null checks, so call those
+     * last ran inflateView. The static methods use them without null checks, so call those
      * methods only after a root view exists.
      */
     public static boolean todayPopShown = false;
@@ -183,7 +183,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
             // Cleared before switching pages, so later calls do nothing until IndexActivity sets
             // the flag again.
             IndexActivity.needJumpCategory = false;
-            viewPager.a(currentPage, true);
+            viewPager.setCurrentItem(currentPage, true);
         }
     }
 
@@ -194,7 +194,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
         // Any open grid pop is closed before the page changes, so picking from the grid or the
         // pick tab always leaves it shut.
         toggleTodayPop(false);
-        viewPager.a(position, true);
+        viewPager.setCurrentItem(position, true);
     }
 
     /**
@@ -249,7 +249,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     private void onFootClick() {
         StatAgent.onEvent(activity, "linear_click_index_to_foot", "index_to_foot");
         toggleTodayPop(false);
-        Intent intent = new Intent(B_(), BrowseGoodsActivity.class);
+        Intent intent = new Intent(getContext(), BrowseGoodsActivity.class);
         activity.startActivity(intent);
     }
 
@@ -260,7 +260,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
         Bundle b = new Bundle();
         b.putString("tag", s);
         IndexHomeFragment fragment = new IndexHomeFragment();
-        fragment.g(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -319,8 +319,8 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     }
 
     @Override
-    public void E_() {
-        super.E_();
+    public void onResume() {
+        super.onResume();
         LogUtil.debug("IndexTodayNewsFragment_onResume---->");
     }
 
@@ -332,7 +332,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
 
     }
 
@@ -341,7 +341,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
         super.onVisible();
         // Paired with StatAgent.onPageEnd in onInvisible.
         StatAgent.onPageStart(getClass().getSimpleName() + "_首页");
-        PageTracker.trackPage(B_(), "首页");
+        PageTracker.trackPage(getContext(), "首页");
         LogUtil.debug("IndexTodayNewsFragment_onVisible--START-->tab_today");
         if (todayVisibleListener != null) {
             //通知监听者当前可见
@@ -359,7 +359,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
         }
         // onPageEnd is sent only if the page had been visible, so each end matches an earlier
         // onPageStart.
-        if (wasVisible) {
+        if (isPageStarted) {
             // 页面埋点结束
             StatAgent.onPageEnd();
             LogUtil.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
@@ -383,8 +383,8 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        View view = super.a(inflater, group, bundle);
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        View view = super.onCreateView(inflater, group, bundle);
         // The @Bind fields stay null until this call, after the base class has built the view.
         ButterKnife.bind(this, view);//绑定
         LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
@@ -397,8 +397,8 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     }
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
 
     }
 
@@ -408,13 +408,13 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     }
 
     /**
-     * Needs the static views from createRootView and the presenter from initPresenter. It wires up
+     * Needs the static views from inflateView and the presenter from initPresenter. It wires up
      * the tab layout, page data and every click handler.
      */
     @Override
     protected void initView() {
         //初始化ctl
-        tab.addView(LayoutInflater.from(j())
+        tab.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         customTabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         customTabLayout.setTabTextSize(14.0F, 14.0F);
@@ -466,25 +466,25 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
             }
         });
         //viewpager滑动监听
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageSelected(int arg0) {
                 // Index 0 belongs to the separate pick tab. Its text gets one color there and a
                 // different color on every other index.
                 if (arg0 == 0) {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_goods_detail_name_lab));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_big_title));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));
                 }
 
             }
@@ -500,12 +500,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     }
 
     @Override
-    public Activity getActivity() {
-        return activity;
-    }
-
-    @Override
-    protected void createRootView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         rootView = inflater.inflate(R.layout.fragment_index_home, group, false);
         // Kept in static fields so the static methods can reach them. Each new root view
         // overwrites the previous values.
@@ -526,8 +521,8 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     }
 
     @Override
-    public p getFragmentManager() {
-        return m();
+    public FragmentManager getPageFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -536,8 +531,8 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Only the @Bind fields are cleared here. The static views keep their last values.
         ButterKnife.unbind(this);//解绑
         // Resets the stored cid to "-1" and clears todayPopShown, so the next view starts with no

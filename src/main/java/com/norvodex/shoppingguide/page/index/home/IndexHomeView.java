@@ -1,7 +1,7 @@
 package com.norvodex.shoppingguide.page.index.home;
 
 import android.app.Activity;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,7 +29,7 @@ public interface IndexHomeView {
 
     MyGridView getGridTodayDeploy();
 
-    p getFragmentManager();
+    FragmentManager getPageFragmentManager();
 
     HackyViewPager getViewPager();
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -32,7 +32,7 @@ import com.norvodex.shoppingguide.util.PageTracker;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 public class IndexNineNewFragment extends BaseChildFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2, IndexNineNewView {
+        com.aspsine.swipetoloadlayout.OnRefreshListener, IndexNineNewView {
 
     /**
      * These views are static and shared by every instance. Each call to inflateView overwrites
@@ -102,13 +102,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void E_() {
-        super.E_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void lazyLoad() {
         // load only once the page is visible and its views are ready
-        if (visibleToUser && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             // Any exception raised here is discarded, so the page simply stays without data.
             try {
                 // An adapter that is already set means the data was loaded earlier, so later
@@ -138,7 +138,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         super.onVisible();
         // This start is paired with onPageEnd in onInvisible.
         StatAgent.onPageStart(getClass().getSimpleName() + "_" + "九块九");
-        PageTracker.trackPage(B_(), "9块9");
+        PageTracker.trackPage(getContext(), "9块9");
     }
 
     @Override
@@ -146,15 +146,17 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         super.onInvisible();
         // onPageEnd is sent only when statStarted is set, so no end is reported without a matching
         // start.
-        if (statStarted) {
+        if (isPageStarted) {
             StatAgent.onPageEnd();
         }
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -180,11 +182,11 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initView() {
         //tablayout
-        indicatorBase.addView(LayoutInflater.from(j()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         // This lookup must come after the addView above, because the tab view exists only inside
         // the newly inflated layout.
         customTabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
-        customTabLayout.setTextSizes(14f, 14f);
+        customTabLayout.setTabTextSize(14f, 14f);
         customTabLayout.setScrollOffset(5);
         swipeLayout.setOnRefreshListener(this);
         //下拉刷新 关闭
@@ -198,9 +200,9 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
         // Refresh is enabled only while the bar is fully expanded (offset >= 0). A pull-down while
         // the content is scrolled therefore does not trigger a refresh.
-        appBarLayout.a(new AppBarLayout.b_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int offset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 verticalOffset = offset;
                 if (verticalOffset >= 0) {
                     swipeLayout.setRefreshEnabled(true);
@@ -231,20 +233,20 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public p getPageFragmentManager() {
-        return m();
+    public FragmentManager getPageFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind sets every @Bind field back to null. The static views and customTabLayout are not
         // part of that binding and keep their values.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
         presenter.refresh();
     }
 
@@ -273,12 +275,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void z_() {
-        super.z_();
+    public void onPause() {
+        super.onPause();
     }
 }

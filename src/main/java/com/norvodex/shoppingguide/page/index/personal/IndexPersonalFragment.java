@@ -27,7 +27,7 @@ import com.norvodex.shoppingguide.util.PageTracker;
 import com.norvodex.shoppingguide.util.TitleBarUtil;
 import com.norvodex.shoppingguide.util.common.LogUtil;
 import com.norvodex.shoppingguide.util.common.LoginChecker;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * 首页-我的
@@ -158,18 +158,18 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new PersonalPresenterImpl(this);
     }
 
     @Override
-    protected void loadData() {
-        // Runs only once initListeners has set isPrepared and needLoad is also true. An exception
+    protected void lazyLoad() {
+        // Runs only once initView has set isPrepared and isVisibleToUser is also true. An exception
         // from the presenter is logged and not rethrown.
-        if (needLoad && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             try {
                 presenter.initData();
-                needLoad = true;
+                isVisibleToUser = true;
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }
@@ -187,7 +187,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
             // The page name must match the one passed to onPageEnd in onInvisible so the start and
             // end are paired.
             StatService.onPageStart(getActivity(), "我的页面");//百度页面统计
-            i.b(getClass().getSimpleName() + "_" + "我的页面");
+            StatAgent.onPageStart(getClass().getSimpleName() + "_" + "我的页面");
             // Runs after the visible-page statistics, so the page start is recorded even when the
             // login screen opens immediately.
             redirectToLoginIfNeeded();
@@ -204,7 +204,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
             // throws.
             try {
                 StatService.onPageEnd(getActivity(), "我的页面");//百度页面统计
-                i.d();
+                StatAgent.onPageEnd();
             } catch (Exception e) {
                 LogUtil.debug("IndexPersonalFragment-->" + e.toString());
             }
@@ -213,7 +213,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The base class builds the view and inflateContentView sets rootView. Binding must follow
+        // The base class builds the view and inflateView sets rootView. Binding must follow
         // so the returned view's children fill the @Bind fields.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
@@ -221,13 +221,13 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, and the container is used only for layout params.
         rootView = inflater.inflate(R.layout.fragment_index_personal_new, container, false);
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         // Every clickable row shares this fragment as its listener, and onClick dispatches by view
         // id. A row added here also needs a case there.
         linear_personal_to_setting.setOnClickListener(this);// 设置
@@ -242,13 +242,13 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         linearPersonalShare.setOnClickListener(this);// 分享APP
         linearPersonalUpdateOld.setOnClickListener(this);// 软件更新
         linearPersonalUpdatePro.setOnClickListener(this);// 软件更新--新样式
-        // presenter must already exist from createPresenter, and the views must already be bound.
+        // presenter must already exist from initPresenter, and the views must already be bound.
         presenter.initView();
         /** 滚动监听 */
         initScrollListener();
-        // isPrepared is set before loadData because loadData does nothing while it is false.
+        // isPrepared is set before lazyLoad because lazyLoad does nothing while it is false.
         isPrepared = true;
-        loadData();
+        lazyLoad();
     }
 
     @Override

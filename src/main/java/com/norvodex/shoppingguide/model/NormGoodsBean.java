@@ -1,0 +1,72 @@
+package com.norvodex.shoppingguide.model;
+
+/**
+ * 商品：as the API server's goods lists give it
+ */
+public class NormGoodsBean {
+
+    private String id;
+    private String title;
+    private String image;
+    private String price;
+    private String original_price;
+    private String coupon_value;
+    private String coupon_link;
+    private int sell_num;
+    /**
+     * When the coupon ends, in seconds since 1970.
+     */
+    private long coupon_end_time;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getOriginal_price() {
+        return original_price;
+    }
+
+    public String getCoupon_value() {
+        return coupon_value;
+    }
+
+    public String getCoupon_link() {
+        return coupon_link;
+    }
+
+    public void setCoupon_link(String coupon_link) {
+        this.coupon_link = coupon_link;
+    }
+
+    public int getSell_num() {
+        return sell_num;
+    }
+
+    public long getCoupon_end_time() {
+        return coupon_end_time;
+    }
+}

@@ -117,6 +117,7 @@ public class CategoryLevel2FgAdapter extends FragmentStatePagerAdapter {
             }
             if (viewType != 2) {
                 TextView name = new TextView(parent.getContext());
+                name.setGravity(viewType == 1 ? Gravity.CENTER : Gravity.START);
                 name.setTextColor(parent.getResources().getColor(R.color.color_big_title));
                 item.addView(name);
             }

@@ -18,6 +18,18 @@ public class RequestParams {
     }
 
     /**
+     * The parameters of a route: r, then the name and value pairs, each wrapped.
+     */
+    public static Map<String, String> route(Context context, String route, String... pairs) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("r", wrap(route));
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            params.put(pairs[i], wrap(pairs[i + 1]));
+        }
+        return build(params, context);
+    }
+
+    /**
      * The query parameters of a call, in the map's order, each value as text.
      */
     public static Map<String, String> build(Map<String, Object> params, Context context) {

@@ -171,6 +171,10 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     public void onResume() {
         super.onResume();
         if (isViewInitialized) {
+            // 从登录页返回时刷新
+            if (isVisibleToUser) {
+                presenter.loadData(70001);
+            }
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }

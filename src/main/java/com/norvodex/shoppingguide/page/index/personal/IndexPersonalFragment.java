@@ -152,7 +152,10 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     public void onResume() {
         super.onResume();
         if (isViewInitialized) {
-
+            // 从登录、设置页返回时刷新用户信息
+            if (isVisibleToUser) {
+                presenter.onPageVisible();
+            }
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }

@@ -144,7 +144,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        // onPageEnd is sent only when statStarted is set, so no end is reported without a matching
+        // onPageEnd is sent only when isPageStarted is set, so no end is reported without a matching
         // start.
         if (isPageStarted) {
             StatAgent.onPageEnd();

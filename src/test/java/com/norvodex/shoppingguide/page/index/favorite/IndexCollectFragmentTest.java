@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import apistub.ApiStubServer;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+
 import com.dataoke.shoppingguide.app1161112.R;
 import com.norvodex.shoppingguide.ApiTestSupport;
 import com.norvodex.shoppingguide.page.index.aindex.IndexActivity;
@@ -88,6 +90,9 @@ public class IndexCollectFragmentTest {
         assertEquals(View.GONE, root.findViewById(R.id.linear_not_login).getVisibility());
         assertEquals("4", text(root, R.id.tv_collect_all_num));
         assertEquals("2", text(root, R.id.tv_collect_invalid_num));
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) root.findViewById(R.id.swipeToLoadLayout);
+        swipe.setRefreshing(true);
+        waitUntil("refresh ends", () -> !swipe.isRefreshing());
 
         root.findViewById(R.id.linear_collect_manage).performClick();
         assertEquals("完成", text(root, R.id.tv_collect_manage));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -119,7 +120,10 @@ public class GoodsSearchProActivityTest {
         ListView words = (ListView) activity.findViewById(R.id.list_relative_search_word);
         waitUntil("suggestions", () -> words.getAdapter() != null && words.getAdapter().getCount() == 2);
         assertTrue(activity.findViewById(R.id.layout_search_word_relative).isShown());
-        ((EditText) activity.findViewById(R.id.edt_search_keyword)).setText("");
+        EditText edit = (EditText) activity.findViewById(R.id.edt_search_keyword);
+        edit.layout(0, 0, 300, 40);
+        edit.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 295, 20, 0));
+        assertEquals("", edit.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_search_word_relative).getVisibility());
 
         tags(R.id.flowlayout_search_hot).getChildAt(0).performClick();

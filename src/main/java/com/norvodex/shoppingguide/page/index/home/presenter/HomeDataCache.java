@@ -135,6 +135,13 @@ public class HomeDataCache {
             super.setPrimaryItem(container, position, object);
             if (currentPage != object) {
                 currentPage = (ListPageViews) object;
+                IndexHomeFragment.getLinearFloatToTop().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        currentPage.getRecyclerView().scrollToPosition(0);
+                        IndexHomeFragment.getRelativeFloatBtn().setVisibility(View.GONE);
+                    }
+                });
                 updateFloatBtn();
             }
         }
@@ -148,7 +155,7 @@ public class HomeDataCache {
         if (IndexHomeFragment.getRelativeFloatBtn() == null) {
             return;
         }
-        final RecyclerView list = currentPage == null ? null : currentPage.getRecyclerView();
+        RecyclerView list = currentPage == null ? null : currentPage.getRecyclerView();
         if (list == null || list.getAdapter() == null) {
             IndexHomeFragment.getRelativeFloatBtn().setVisibility(View.GONE);
             return;
@@ -161,13 +168,6 @@ public class HomeDataCache {
         IndexHomeFragment.getLinearFloatToTop().setVisibility(idle ? View.VISIBLE : View.GONE);
         IndexHomeFragment.getTvFloatBtnNumCurrent().setText("" + (layoutManager.findLastVisibleItemPosition() + 1));
         IndexHomeFragment.getTvFloatBtnNumTotal().setText("" + list.getAdapter().getItemCount());
-        IndexHomeFragment.getLinearFloatToTop().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                list.scrollToPosition(0);
-                IndexHomeFragment.getRelativeFloatBtn().setVisibility(View.GONE);
-            }
-        });
     }
 
     /**

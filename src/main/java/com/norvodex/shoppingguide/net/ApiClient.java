@@ -8,6 +8,7 @@ import com.norvodex.shoppingguide.page.index.home.bean.ResponseGetCouponTimes;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -60,12 +61,21 @@ public interface ApiClient {
         };
     }
 
+    /** One client (and so one HTTP connection pool) per base address. */
+    Map<String, ApiClient> CLIENTS = new ConcurrentHashMap<>();
+
     static ApiClient create(String baseUrl) {
-        return new Retrofit.Builder()
-                .baseUrl(System.getProperty(BASE_URL_PROPERTY, baseUrl))
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build()
-                .create(ApiClient.class);
+        String url = System.getProperty(BASE_URL_PROPERTY, baseUrl);
+        ApiClient client = CLIENTS.get(url);
+        if (client == null) {
+            client = new Retrofit.Builder()
+                    .baseUrl(url)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build()
+                    .create(ApiClient.class);
+            CLIENTS.put(url, client);
+        }
+        return client;
     }
 }

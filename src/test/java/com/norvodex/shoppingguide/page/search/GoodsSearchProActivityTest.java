@@ -2,9 +2,12 @@ package com.norvodex.shoppingguide.page.search;
 
 import static com.norvodex.shoppingguide.ApiTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -125,9 +128,30 @@ public class GoodsSearchProActivityTest {
         edit.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 295, 20, 0));
         assertEquals("", edit.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_search_word_relative).getVisibility());
+        edit.setText("无此商品");
+        waitUntil("no suggestion", () -> words.getAdapter().getCount() == 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_search_word_relative).getVisibility());
 
         tags(R.id.flowlayout_search_hot).getChildAt(0).performClick();
         assertEquals(1, resultCount("面包"));
         assertEquals(Arrays.asList("面包"), SearchHistoryStore.getHistory());
+    }
+
+    @Test
+    public void oneEnterSearchesOnce() throws Exception {
+        open(null);
+        EditText edit = (EditText) activity.findViewById(R.id.edt_search_keyword);
+        edit.setText("面包");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(1, resultCount("面包"));
+
+        activity.findViewById(R.id.linear_search_keyword_tv_bac).performClick();
+        edit = (EditText) activity.findViewById(R.id.edt_search_keyword);
+        edit.setText("纯棉");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Fragment results = activity.getSupportFragmentManager().findFragmentById(R.id.frame_search_result);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertSame(results, activity.getSupportFragmentManager().findFragmentById(R.id.frame_search_result));
     }
 }

@@ -137,7 +137,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         boolean passOn;
         switch (currentTab) {
             case TAB_HOME:
-                if (IndexHomeFragment.onKeyBack(keyCode, event)) {
+                // onKeyBack 对非返回键也返回 true：只把返回键交给它
+                if (keyCode == KeyEvent.KEYCODE_BACK && IndexHomeFragment.onKeyBack(keyCode, event)) {
                     return true;
                 }
                 passOn = true;

@@ -49,6 +49,9 @@ public class SearchPresenterImpl implements SearchPresenter {
         view.getSearchEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                    return true; // Enter 的抬起：按下时已搜索过
+                }
                 view.search(view.getSearchKeyword());
                 return actionId == EditorInfo.IME_ACTION_SEARCH;
             }

@@ -60,6 +60,9 @@ public class SearchPresenterImpl2 implements SearchPresenter2 {
         view.getSearchEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                    return true; // Enter 的抬起：按下时已搜索过
+                }
                 searchTypedWord();
                 return actionId == EditorInfo.IME_ACTION_SEARCH;
             }
@@ -122,7 +125,7 @@ public class SearchPresenterImpl2 implements SearchPresenter2 {
                         }
                         view.getRelativeWordList().setAdapter(new ArrayAdapter<>(view.getHostActivity(),
                                 android.R.layout.simple_list_item_1, response.getData()));
-                        view.getRelativeWordLayout().setVisibility(View.VISIBLE);
+                        view.getRelativeWordLayout().setVisibility(response.getData().isEmpty() ? View.GONE : View.VISIBLE);
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,6 +25,12 @@ public class CustomTabLayout extends HorizontalScrollView {
     private float selectedTextSize = 16f, normalTextSize = 14f;
     private int scrollOffset;
     private int selected = -1;
+    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            select(position);
+        }
+    };
 
     public CustomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,12 +78,8 @@ public class CustomTabLayout extends HorizontalScrollView {
             });
             tabStrip.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                select(position);
-            }
-        });
+        viewPager.removeOnPageChangeListener(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
         selected = -1;
         select(viewPager.getCurrentItem());
     }
@@ -84,10 +87,26 @@ public class CustomTabLayout extends HorizontalScrollView {
     private void select(int position) {
         selected = position;
         updateTabs();
-        View tab = tabStrip.getChildAt(position);
-        if (tab != null) {
-            smoothScrollTo(tab.getLeft() + scrollOffset, 0);
+        scrollToSelected();
+    }
+
+    private void scrollToSelected() {
+        View tab = tabStrip.getChildAt(selected);
+        if (tab == null) {
+            return;
         }
+        if (tab.isLayoutRequested()) {
+            // 新的tab还未布局（getLeft()仍为0）：布局后再滚动
+            getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    scrollToSelected();
+                }
+            });
+            return;
+        }
+        smoothScrollTo(tab.getLeft() + scrollOffset, 0);
     }
 
     private void updateTabs() {

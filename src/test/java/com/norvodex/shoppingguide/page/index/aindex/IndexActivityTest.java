@@ -63,6 +63,7 @@ public class IndexActivityTest {
     @Test
     public void backOnHomeClosesAnOpenPopFirst() {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         activity.findViewById(R.id.linear_today_deploy).performClick();
         assertTrue(activity.findViewById(R.id.layout_today_pop).isShown());
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

@@ -25,6 +25,8 @@ import com.norvodex.shoppingguide.page.footprint.BrowseGoodsActivity;
 import com.norvodex.shoppingguide.page.index.aindex.IndexActivity;
 import com.norvodex.shoppingguide.page.search.GoodsSearchProActivity;
 import com.norvodex.shoppingguide.ui.widget.HackyViewPager;
+import com.norvodex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+import com.norvodex.shoppingguide.util.common.DensityUtils;
 
 import java.time.Duration;
 
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexHomeFragmentTest {
@@ -154,11 +157,16 @@ public class IndexHomeFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w120dp")
     public void categoryJumpOpensTheStoredCategoryPage() throws Exception {
         server = ApiTestSupport.startServer();
         HackyViewPager pager = openHome(new Intent().putExtra(IndexActivity.INTENT_CATEGORY_ID, "3"));
         assertEquals(3, pager.getCurrentItem());
         assertFalse(IndexActivity.needJumpCategory);
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomTabLayout tabs = (CustomTabLayout) root.findViewById(R.id.custom_smart_text_tab);
+        assertTrue(tabs.getTabAt(3).getLeft() > tabs.getWidth());
+        assertEquals(tabs.getTabAt(3).getLeft() - DensityUtils.dp2px(28), tabs.getScrollX());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -22,6 +23,9 @@ import com.norvodex.shoppingguide.page.index.aindex.IndexActivity;
 import com.norvodex.shoppingguide.page.index.home.GoodsListFragment;
 import com.norvodex.shoppingguide.ui.widget.HackyViewPager;
 import com.norvodex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,13 +94,24 @@ public class IndexNineNewFragmentTest {
         assertTrue(swipe.isRefreshEnabled());
 
         PagerAdapter before = pager.getAdapter();
+        pager.setCurrentItem(2);
+        int listeners = pageListeners(pager);
         swipe.setRefreshing(true);
         waitUntil("refresh", () -> !swipe.isRefreshing());
         assertNotSame(before, pager.getAdapter());
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(((CustomTabLayout) root.findViewById(R.id.custom_smart_text_tab)).getTabAt(2).isSelected());
+        assertEquals(listeners, pageListeners(pager));
 
         appBar.setExpanded(false, false);
         layout(root);
         assertFalse(swipe.isRefreshEnabled());
+    }
+
+    private static int pageListeners(ViewPager pager) throws Exception {
+        Field field = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
+        field.setAccessible(true);
+        return ((List<?>) field.get(pager)).size();
     }
 
     private static void layout(View root) {

@@ -84,6 +84,7 @@ public class IndexNinePresenter implements IIndexNinePresenter {
     }
 
     private void showChannel(final List<Today_Classify> channel) {
+        int shown = view.getViewPager().getCurrentItem();
         view.getViewPager().setAdapter(new FragmentStatePagerAdapter(view.getPageFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -100,6 +101,9 @@ public class IndexNinePresenter implements IIndexNinePresenter {
                 return channel.get(position).getName();
             }
         });
+        if (shown < channel.size()) {
+            view.getViewPager().setCurrentItem(shown, false); // 刷新后仍停在原来的tab
+        }
         view.getTabLayout().setViewPager(view.getViewPager());
         RecyclerView navigation = view.getNavigationRecycler();
         navigation.setLayoutManager(new LinearLayoutManager(view.getHostActivity(), LinearLayoutManager.HORIZONTAL, false));

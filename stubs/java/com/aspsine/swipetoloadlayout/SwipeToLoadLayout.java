@@ -20,10 +20,6 @@ public class SwipeToLoadLayout extends FrameLayout {
     private float downY;
     private final float pullDistance;
 
-    public SwipeToLoadLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         pullDistance = 48 * context.getResources().getDisplayMetrics().density;

@@ -7,12 +7,10 @@ public class NormGoodsBean {
 
     private String id;
     private String title;
-    private String image;
     private String price;
     private String original_price;
     private String coupon_value;
     private String coupon_link;
-    private int sell_num;
     /**
      * When the coupon ends, in seconds since 1970.
      */
@@ -22,28 +20,12 @@ public class NormGoodsBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
     public String getPrice() {
         return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
     }
 
     public String getOriginal_price() {
@@ -56,14 +38,6 @@ public class NormGoodsBean {
 
     public String getCoupon_link() {
         return coupon_link;
-    }
-
-    public void setCoupon_link(String coupon_link) {
-        this.coupon_link = coupon_link;
-    }
-
-    public int getSell_num() {
-        return sell_num;
     }
 
     public long getCoupon_end_time() {

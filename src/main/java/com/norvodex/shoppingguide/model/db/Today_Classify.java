@@ -12,10 +12,6 @@ public class Today_Classify {
         return cid;
     }
 
-    public void setCid(int cid) {
-        this.cid = cid;
-    }
-
     public String getName() {
         return name;
     }

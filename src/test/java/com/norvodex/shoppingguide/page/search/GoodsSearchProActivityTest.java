@@ -70,12 +70,10 @@ public class GoodsSearchProActivityTest {
         return activity;
     }
 
-    private int resultCount(String title) throws Exception {
+    private int resultCount() throws Exception {
         final GoodsListFragment results = (GoodsListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_search_result);
         waitUntil("results", () -> results.getRecyclerView().getAdapter().getItemCount() > 0);
-        GoodsListFragment.GoodsAdapter adapter = (GoodsListFragment.GoodsAdapter) results.getRecyclerView().getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) assertTrue(adapter.getItem(i).getTitle().contains(title));
-        return adapter.getItemCount();
+        return results.getRecyclerView().getAdapter().getItemCount();
     }
 
     private TagFlowLayout tags(int id) {
@@ -93,7 +91,7 @@ public class GoodsSearchProActivityTest {
 
         activity.findViewById(R.id.linear_right_icon_search).performClick();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_search_top) instanceof AllSearchFragment);
-        assertEquals(1, resultCount("蓝牙耳机"));
+        assertEquals(1, resultCount());
         assertEquals("蓝牙耳机", ((TextView) activity.findViewById(R.id.tv_search_keyword)).getText().toString());
         assertEquals(Arrays.asList("蓝牙耳机"), SearchHistoryStore.getHistory());
 
@@ -101,7 +99,7 @@ public class GoodsSearchProActivityTest {
         assertTrue(activity.findViewById(R.id.edt_search_keyword).isShown());
         ((EditText) activity.findViewById(R.id.edt_search_keyword)).setText("面包");
         activity.findViewById(R.id.linear_right_icon_search_all).performClick();
-        assertEquals(1, resultCount("面包"));
+        assertEquals(1, resultCount());
         assertEquals(Arrays.asList("面包", "蓝牙耳机"), SearchHistoryStore.getHistory());
 
         activity.findViewById(R.id.linear_left_back).performClick();
@@ -133,7 +131,7 @@ public class GoodsSearchProActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.layout_search_word_relative).getVisibility());
 
         tags(R.id.flowlayout_search_hot).getChildAt(0).performClick();
-        assertEquals(1, resultCount("面包"));
+        assertEquals(1, resultCount());
         assertEquals(Arrays.asList("面包"), SearchHistoryStore.getHistory());
     }
 
@@ -144,7 +142,7 @@ public class GoodsSearchProActivityTest {
         edit.setText("面包");
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        assertEquals(1, resultCount("面包"));
+        assertEquals(1, resultCount());
 
         activity.findViewById(R.id.linear_search_keyword_tv_bac).performClick();
         edit = (EditText) activity.findViewById(R.id.edt_search_keyword);

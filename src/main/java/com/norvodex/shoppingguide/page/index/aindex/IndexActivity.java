@@ -49,29 +49,17 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         showTab(TAB_HOME);
     }
 
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        if (readCategoryJump(intent)) {
-            showTab(TAB_HOME);
-            if (IndexHomeFragment.viewPager != null && IndexHomeFragment.viewPager.getAdapter() != null) {
-                IndexHomeFragment.scrollToCurrentCategory();
-            }
-        }
-    }
-
     /**
      * 推送等传入的分类id：stored for IndexHomeFragment.scrollToCurrentCategory, which HomeDataCache
      * calls once the home pages exist.
      */
-    private boolean readCategoryJump(Intent intent) {
+    private void readCategoryJump(Intent intent) {
         String cid = intent.getStringExtra(INTENT_CATEGORY_ID);
         if (TextUtils.isEmpty(cid)) {
-            return false;
+            return;
         }
         CurrentCategoryStore.setCurrentCid(cid);
         needJumpCategory = true;
-        return true;
     }
 
     private Fragment createTab(int tab) {

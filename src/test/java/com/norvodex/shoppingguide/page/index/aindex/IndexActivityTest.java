@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
 import com.dataoke.shoppingguide.app1161112.R;
-import com.norvodex.shoppingguide.cache.store.CurrentCategoryStore;
 import com.norvodex.shoppingguide.page.index.home.IndexHomeFragment;
 import com.xckj.stat.sdk.agent.StatAgent;
 
@@ -78,13 +76,5 @@ public class IndexActivityTest {
             activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertTrue("tab " + i, activity.isFinishing());
         }
-    }
-
-    @Test
-    public void categoryIdInTheLaunchIntentIsStoredForTheJump() {
-        Intent intent = new Intent().putExtra(IndexActivity.INTENT_CATEGORY_ID, "12");
-        Robolectric.buildActivity(IndexActivity.class, intent).setup();
-        assertEquals("12", CurrentCategoryStore.getCurrentCid());
-        assertTrue(IndexActivity.needJumpCategory);
     }
 }

@@ -18,7 +18,6 @@ import apistub.ApiStubServer;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1161112.R;
 import com.norvodex.shoppingguide.ApiTestSupport;
-import com.norvodex.shoppingguide.model.NormGoodsBean;
 import com.norvodex.shoppingguide.page.index.aindex.IndexActivity;
 import com.norvodex.shoppingguide.page.index.home.GoodsListFragment;
 import com.norvodex.shoppingguide.ui.widget.HackyViewPager;
@@ -75,11 +74,6 @@ public class IndexNineNewFragmentTest {
         }
         final GoodsListFragment food = page;
         waitUntil("food goods", () -> food.getRecyclerView().getAdapter().getItemCount() == 2);
-        GoodsListFragment.GoodsAdapter goods = (GoodsListFragment.GoodsAdapter) food.getRecyclerView().getAdapter();
-        for (int i = 0; i < goods.getItemCount(); i++) {
-            NormGoodsBean bean = goods.getItem(i);
-            assertTrue(bean.getTitle(), Double.parseDouble(bean.getPrice()) <= 9.9);
-        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -193,13 +194,9 @@ public class CollectPresenterImpl implements CollectPresenter {
             Toast.makeText(activity(), R.string.collect_none_checked, Toast.LENGTH_SHORT).show();
             return;
         }
-        StringBuilder ids = new StringBuilder();
-        for (String id : checked) {
-            ids.append(ids.length() > 0 ? "," : "").append(id);
-        }
         ApiClient.create(ApiClient.BASE_URL)
                 .getMap(RequestParams.route(activity(), "user/favorite-delete",
-                        "user_name", LoginChecker.getUserName(activity()), "ids", ids.toString()))
+                        "user_name", LoginChecker.getUserName(activity()), "ids", TextUtils.join(",", checked)))
                 .compose(ApiClient.<ApiResponse<Map<String, String>>>onMainThread())
                 .subscribe(new Action1<ApiResponse<Map<String, String>>>() {
                     @Override

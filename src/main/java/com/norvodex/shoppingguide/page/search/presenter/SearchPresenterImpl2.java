@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.dataoke.shoppingguide.app1161112.R;
 import com.norvodex.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.norvodex.shoppingguide.model.db.Today_Classify;
 import com.norvodex.shoppingguide.net.ApiClient;
 import com.norvodex.shoppingguide.net.ApiResponse;
 import com.norvodex.shoppingguide.net.RequestParams;
@@ -142,11 +141,7 @@ public class SearchPresenterImpl2 implements SearchPresenter2 {
             hot.add(word.getName());
         }
         showTags(view.getHotListLayout(), view.getHotFlowLayout(), hot);
-        List<String> categories = new ArrayList<>();
-        for (Today_Classify classify : HomeDataCache.todayClassifyList) {
-            categories.add(classify.getName());
-        }
-        showTags(view.getCategoryListLayout(), view.getCategoryFlowLayout(), categories);
+        showTags(view.getCategoryListLayout(), view.getCategoryFlowLayout(), HomeDataCache.getClassifyNames());
         onViewResume();
     }
 

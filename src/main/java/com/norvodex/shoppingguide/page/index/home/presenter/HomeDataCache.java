@@ -220,14 +220,18 @@ public class HomeDataCache {
     }
 
     /**
-     * The grid pop lists the classify names in page order.
+     * The classify names in page order: the grid pop and the search page's category tags.
      */
-    public void initPopGridData() {
+    public static List<String> getClassifyNames() {
         List<String> names = new ArrayList<>();
         for (Today_Classify classify : todayClassifyList) {
             names.add(classify.getName());
         }
-        view.getGridTodayDeploy().setAdapter(new ArrayAdapter<>(view.getActivity(), android.R.layout.simple_list_item_1, names));
+        return names;
+    }
+
+    public void initPopGridData() {
+        view.getGridTodayDeploy().setAdapter(new ArrayAdapter<>(view.getActivity(), android.R.layout.simple_list_item_1, getClassifyNames()));
     }
 
     public void toSearch() {

@@ -40,6 +40,7 @@ import com.norvodex.shoppingguide.util.common.DensityUtils;
 import com.norvodex.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -88,6 +89,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     LinearLayout linearErrorReload;
 
     Goods_Search_Hot_New temp;
+    Subscription categoryRequest;
 
     /**
      * Uses the last hot-search entry whose assign is 1, because the loop does not stop at the
@@ -182,7 +184,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         parameter.put("r", RequestParams.wrap("home/agg-class"));
         parameter.put("type", RequestParams.wrap("0"));
 
-        ApiClient.create("http://mapi.example/")
+        categoryRequest = ApiClient.create("http://mapi.example/")
                 .getCategoryPro(RequestParams.build(parameter, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -451,9 +453,16 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding sets every bound view field to null; the static fields assigned in initView
-        // are not cleared.
+        // Unbinding sets every bound view field to null; the request still running is cancelled
+        // and the static fields are cleared, so no answer reaches the old views and they are freed.
         ButterKnife.unbind(this);
+        if (categoryRequest != null) {
+            categoryRequest.unsubscribe();
+        }
+        tabLayout = null;
+        adapter = null;
+        mAct = null;
+        vertical_viewPager = null;
     }
 
     @Override

@@ -502,8 +502,8 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     @Override
     protected void inflateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         rootView = inflater.inflate(R.layout.fragment_index_home, group, false);
-        // Kept in static fields so the static methods can reach them. Each new root view
-        // overwrites the previous values.
+        // Kept in static fields so the static methods can reach them, until onDestroyView. Each
+        // new root view overwrites the previous values.
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
         layoutTodayPop = (LinearLayout) rootView.findViewById(R.id.layout_today_pop);
         imgTodayDeploy = (ImageView) rootView.findViewById(R.id.img_today_deploy);
@@ -533,8 +533,15 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the @Bind fields are cleared here. The static views keep their last values.
+        // The @Bind fields and the static views are cleared here, so the old view tree is freed.
         ButterKnife.unbind(this);//解绑
+        viewPager = null;
+        linearFloatToTop = linearFloatBtnNum = layoutTodayPop = linearTitleTodayNew = null;
+        relativeFloatBtn = null;
+        viewCutLine = viewPopClose = null;
+        imgTodayDeploy = null;
+        gridTodayDeploy = null;
+        tvTodayChoseType = tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
         // Resets the stored cid to "-1" and clears todayPopShown, so the next view starts with no
         // pending category jump.
         CurrentCategoryStore.setCurrentCid("-1");

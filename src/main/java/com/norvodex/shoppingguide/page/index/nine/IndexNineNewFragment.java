@@ -29,6 +29,7 @@ import com.norvodex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.norvodex.shoppingguide.ui.widget.HackyViewPager;
 import com.norvodex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.norvodex.shoppingguide.util.PageTracker;
+import com.norvodex.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 public class IndexNineNewFragment extends BaseChildFragment implements View.OnClickListener,
@@ -120,7 +121,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     protected void lazyLoad() {
         // load only once the page is visible and its views are ready
         if (isVisibleToUser && isPrepared) {
-            // Any exception raised here is discarded, so the page simply stays without data.
+            // Any exception raised here is logged, and the page stays without data.
             try {
                 // An adapter that is already set means the data was loaded earlier, so later
                 // visibility changes do not load it again.
@@ -128,7 +129,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
                     presenter.loadData(70002);
                 }
             } catch (Exception e) {
-
+                LogUtil.error("IndexNineNewFragment-error-->" + e.toString());
             }
         }
     }
@@ -240,9 +241,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbind sets every @Bind field back to null. The static views and customTabLayout are not
-        // part of that binding and keep their values.
+        // unbind sets every @Bind field back to null; the static views are cleared too, so the old
+        // view tree is freed. customTabLayout is not part of that binding and keeps its value.
         ButterKnife.unbind(this);
+        swipeLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        floatBtnLayout = null;
+        floatBtnNumLayout = floatBtnToTopLayout = null;
+        floatBtnNumCurrentText = floatBtnNumTotalText = null;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.norvodex.shoppingguide.page.index.category1;
 
 import static com.norvodex.shoppingguide.ApiTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexCategoryPro1FgTest {
@@ -82,6 +85,23 @@ public class IndexCategoryPro1FgTest {
         Goods_Search_Hot_New word = (Goods_Search_Hot_New) started.getSerializableExtra("intent_search_data_from");
         assertEquals("连衣裙", word.getName());
         assertEquals(1, word.getAct());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerCancelsTheRequestAndReleasesTheScreen() throws Exception {
+        server = ApiTestSupport.startServer();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller.get().findViewById(R.id.tv_index_tab_category).performClick();
+        controller.pause().stop().destroy();
+        assertNull(IndexCategoryPro1Fg.mAct);
+        assertNull(IndexCategoryPro1Fg.tabLayout);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertTrue(item.msg, !item.msg.contains("HTTP_ERROR"));
+        }
     }
 
     private static RecyclerView findRecycler(VerticalViewPager pager, int page) {

@@ -45,6 +45,10 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            // 重建时 fragment manager 已恢复各tab：沿用它们，不再另加一份
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("index_tab_" + i);
+        }
         readCategoryJump(getIntent());
         showTab(TAB_HOME);
     }
@@ -78,15 +82,17 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Shows the tab's fragment, added on its first showing, and hides the one shown before.
+     * Shows the tab's fragment, added on its first showing, and hides the others.
      */
     public void showTab(int tab) {
         if (tab == currentTab) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentTab >= 0) {
-            transaction.hide(fragments[currentTab]);
+        for (Fragment other : fragments) {
+            if (other != null && other != fragments[tab]) {
+                transaction.hide(other);
+            }
         }
         if (fragments[tab] == null) {
             fragments[tab] = createTab(tab);

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
@@ -39,6 +40,23 @@ public class IndexActivityTest {
                 assertEquals("tab " + j + " after tap " + i, j == i, f != null && f.isVisible());
             }
         }
+    }
+
+    @Test
+    public void recreationReusesTheRestoredTabs() {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller.get().findViewById(TABS[2]).performClick();
+        IndexActivity activity = controller.recreate().get();
+        assertEquals(0, activity.getCurrentTab());
+        int homes = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndexHomeFragment) homes++;
+        }
+        assertEquals(1, homes);
+        assertTrue(tab(activity, 0).isVisible());
+        assertFalse(tab(activity, 2).isVisible());
+        activity.findViewById(TABS[2]).performClick();
+        assertTrue(tab(activity, 2).isVisible());
     }
 
     @Test

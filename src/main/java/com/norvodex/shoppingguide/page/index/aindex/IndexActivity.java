@@ -42,10 +42,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
-        for (int id : TAB_IDS) {
-            findViewById(id).setOnClickListener(this);
-        }
         for (int i = 0; i < TAB_IDS.length; i++) {
+            findViewById(TAB_IDS[i]).setOnClickListener(this);
             // 重建时 fragment manager 已恢复各tab：沿用它们，不再另加一份
             fragments[i] = getSupportFragmentManager().findFragmentByTag("index_tab_" + i);
         }

@@ -440,8 +440,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //初始化类变量
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
-        tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
-        vertical_viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
+        tabLayout = rootView.findViewById(R.id.tab_layout_category_level1);
+        vertical_viewPager = rootView.findViewById(R.id.vertical_viewpager_category_level1);
         mAct = getActivity();
 
         // The views and mAct must be assigned before isPrepared is set and lazyLoad runs, because

@@ -66,13 +66,13 @@ public class GoodsListFragment extends Fragment implements ListPageViews, OnRefr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_goods_list, container, false);
-        recyclerView = (BetterRecyclerView) view.findViewById(R.id.swipe_target);
-        swipeLayout = (SwipeToLoadLayout) view.findViewById(R.id.swipeToLoadLayout);
-        orderByView = (GoodsListOrderByView) view.findViewById(R.id.goods_list_order_by);
-        linearEmptyReminder = (LinearLayout) view.findViewById(R.id.linear_empty_reminder);
-        linearErrorReload = (LinearLayout) view.findViewById(R.id.linear_error_reload);
-        linearLoading = (LinearLayout) view.findViewById(R.id.linear_loading);
-        btnErrorReload = (Button) view.findViewById(R.id.btn_error_reload);
+        recyclerView = view.findViewById(R.id.swipe_target);
+        swipeLayout = view.findViewById(R.id.swipeToLoadLayout);
+        orderByView = view.findViewById(R.id.goods_list_order_by);
+        linearEmptyReminder = view.findViewById(R.id.linear_empty_reminder);
+        linearErrorReload = view.findViewById(R.id.linear_error_reload);
+        linearLoading = view.findViewById(R.id.linear_loading);
+        btnErrorReload = view.findViewById(R.id.btn_error_reload);
 
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);

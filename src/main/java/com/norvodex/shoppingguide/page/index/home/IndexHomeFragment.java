@@ -1,6 +1,5 @@
 package com.norvodex.shoppingguide.page.index.home;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -416,7 +415,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
         //初始化ctl
         tab.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
-        customTabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
+        customTabLayout = tab.findViewById(R.id.custom_smart_text_tab);
         customTabLayout.setTabTextSize(14.0F, 14.0F);
         // Negative offset of 28dp. For example, at density 2 this is about -56px.
         int scrollOffset = -DensityUtils.dp2px(28.0);
@@ -504,18 +503,18 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
         rootView = inflater.inflate(R.layout.fragment_index_home, group, false);
         // Kept in static fields so the static methods can reach them, until onDestroyView. Each
         // new root view overwrites the previous values.
-        viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
-        layoutTodayPop = (LinearLayout) rootView.findViewById(R.id.layout_today_pop);
-        imgTodayDeploy = (ImageView) rootView.findViewById(R.id.img_today_deploy);
-        gridTodayDeploy = (MyGridView) rootView.findViewById(R.id.grid_today_deploy_pop);
-        tvTodayChoseType = (TextView) rootView.findViewById(R.id.tv_today_chose_type);
-        viewPopClose = (View) rootView.findViewById(R.id.view_pop_close);
-        tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
-        tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-        linearFloatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
-        linearFloatToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
-        relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
-        linearTitleTodayNew = (LinearLayout) rootView.findViewById(R.id.linear_title_today_new);
+        viewPager = rootView.findViewById(R.id.viewpager);
+        layoutTodayPop = rootView.findViewById(R.id.layout_today_pop);
+        imgTodayDeploy = rootView.findViewById(R.id.img_today_deploy);
+        gridTodayDeploy = rootView.findViewById(R.id.grid_today_deploy_pop);
+        tvTodayChoseType = rootView.findViewById(R.id.tv_today_chose_type);
+        viewPopClose = rootView.findViewById(R.id.view_pop_close);
+        tvFloatBtnNumCurrent = rootView.findViewById(R.id.tv_float_btn_num_current);
+        tvFloatBtnNumTotal = rootView.findViewById(R.id.tv_float_btn_num_total);
+        linearFloatBtnNum = rootView.findViewById(R.id.linear_float_btn_num);
+        linearFloatToTop = rootView.findViewById(R.id.linear_float_btn_to_top);
+        relativeFloatBtn = rootView.findViewById(R.id.relative_float_btn);
+        linearTitleTodayNew = rootView.findViewById(R.id.linear_title_today_new);
         viewCutLine = rootView.findViewById(R.id.view_cut_line);
 
     }

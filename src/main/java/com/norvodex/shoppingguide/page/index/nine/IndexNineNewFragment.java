@@ -186,18 +186,18 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         // This lookup must come after the addView above, because the tab view exists only inside
         // the newly inflated layout.
-        customTabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
+        customTabLayout = indicatorBase.findViewById(R.id.custom_smart_text_tab);
         customTabLayout.setTabTextSize(14f, 14f);
         customTabLayout.setScrollOffset(5);
         swipeLayout.setOnRefreshListener(this);
         //下拉刷新 关闭
         swipeLayout.setRefreshEnabled(false);
 
-        floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
-        floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
-        floatBtnToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
-        floatBtnNumCurrentText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
-        floatBtnNumTotalText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+        floatBtnLayout = rootView.findViewById(R.id.relative_float_btn);
+        floatBtnNumLayout = rootView.findViewById(R.id.linear_float_btn_num);
+        floatBtnToTopLayout = rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtnNumCurrentText = rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatBtnNumTotalText = rootView.findViewById(R.id.tv_float_btn_num_total);
 
         // Refresh is enabled only while the bar is fully expanded (offset >= 0). A pull-down while
         // the content is scrolled therefore does not trigger a refresh.
@@ -228,9 +228,9 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         // The static swipeLayout, coordinatorLayout and appBarLayout are replaced on every
         // inflation, and initView depends on them being set here first.
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
-        swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
-        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+        swipeLayout = rootView.findViewById(R.id.swipeToLoadLayout);
+        coordinatorLayout = rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = rootView.findViewById(R.id.app_bar_layout);
     }
 
     @Override

@@ -173,7 +173,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         if (isViewInitialized) {
             // 从登录页返回时刷新
             if (isVisibleToUser) {
-                presenter.loadData(70001);
+                presenter.loadData(CollectPresenterImpl.LOAD_REFRESH);
             }
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
@@ -285,14 +285,14 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     /**
      * This reloads each time the tab becomes visible, using the same code as pull-to-refresh
-     * (70001). initView uses 70002 for the first load. Nothing runs until the base class marks the
-     * view initialized.
+     * (LOAD_REFRESH). initView uses LOAD_FIRST for the first load. Nothing runs until the base
+     * class marks the view initialized.
      */
     @Override
     protected void onVisible() {
         super.onVisible();
         if (isViewInitialized) {
-            presenter.loadData(70001);
+            presenter.loadData(CollectPresenterImpl.LOAD_REFRESH);
             LogUtil.debug("IndexPersonalFragment-onVisible->");
             checkLoginState();
             PageTracker.trackPage(getContext(), title);
@@ -327,7 +327,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         tvGoodsListTitle.setText(title);
 
         presenter.init();
-        presenter.loadData(70002);
+        presenter.loadData(CollectPresenterImpl.LOAD_FIRST);
 
         lazyLoad();
     }
@@ -363,7 +363,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     public void onRefresh() {
         // SwipeToLoadLayout calls this after initView registers the fragment as its refresh
         // listener.
-        presenter.loadData(70001);
+        presenter.loadData(CollectPresenterImpl.LOAD_REFRESH);
     }
 
     @Override

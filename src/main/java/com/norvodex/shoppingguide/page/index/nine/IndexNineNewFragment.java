@@ -126,7 +126,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
                 // An adapter that is already set means the data was loaded earlier, so later
                 // visibility changes do not load it again.
                 if (viewpager.getAdapter() == null) {
-                    presenter.loadData(70002);
+                    presenter.loadData(IndexNinePresenter.LOAD_FIRST);
                 }
             } catch (Exception e) {
                 LogUtil.error("IndexNineNewFragment-error-->" + e.toString());

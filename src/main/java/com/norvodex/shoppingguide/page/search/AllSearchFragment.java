@@ -80,9 +80,9 @@ public class AllSearchFragment
     public static AllSearchFragment newInstance(String catTag) {
         Bundle extras = new Bundle();
         extras.putString("category_tag", catTag);
-        AllSearchFragment allBrandFragmentNew = new AllSearchFragment();
-        allBrandFragmentNew.setArguments(extras);
-        return allBrandFragmentNew;
+        AllSearchFragment fragment = new AllSearchFragment();
+        fragment.setArguments(extras);
+        return fragment;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class AllSearchFragment
     }
 
     @Override
-    public void onItemClick(int applyLevel) {
+    public void onItemClick(int position) {
 
     }
 
@@ -204,7 +204,7 @@ public class AllSearchFragment
     }
 
     public String getSearchKeyword() {
-        return edtSearchKeyword != null ? "" + edtSearchKeyword.getText().toString().trim() : "";
+        return edtSearchKeyword != null ? edtSearchKeyword.getText().toString().trim() : "";
     }
 
     public void search(String key) {

@@ -204,7 +204,7 @@ public class DtkSearchFragment extends BaseFragment
         if (edtSearchKeyword != null) {
             // Returns trimmed text, e.g. "  shoes " gives "shoes". Returns "" when the views are
             // unbound.
-            return ("" + edtSearchKeyword.getText().toString()).trim();
+            return edtSearchKeyword.getText().toString().trim();
         }
         return "";
     }

@@ -88,13 +88,13 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     @Bind(R.id.linear_error_reload)
     LinearLayout linearErrorReload;
 
-    Goods_Search_Hot_New temp;
+    Goods_Search_Hot_New hotWord;
     Subscription categoryRequest;
 
     /**
      * Uses the last hot-search entry whose assign is 1, because the loop does not stop at the
      * first match. For example, with assign values [0, 1, 1] the third entry is used. If none
-     * match, temp becomes a new blank bean, and its name decides whether the default label is
+     * match, hotWord becomes a new blank bean, and its name decides whether the default label is
      * shown.
      */
     private void loadSearchKeyword() {
@@ -103,18 +103,18 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
             List<Goods_Search_Hot_New> hotSearchList = HomeDataCache.hotSearchList;
             LogUtil.debug("IndexCategoryPro1Fg-hotSearchList-->" + hotSearchList.size());
-            Goods_Search_Hot_New tempBean = new Goods_Search_Hot_New();
-            for (Goods_Search_Hot_New tempBeans : hotSearchList) {
-                if (tempBeans.getAssign() == 1) {
-                    tempBean = tempBeans;
+            Goods_Search_Hot_New assignedWord = new Goods_Search_Hot_New();
+            for (Goods_Search_Hot_New hot : hotSearchList) {
+                if (hot.getAssign() == 1) {
+                    assignedWord = hot;
                 }
 
             }
-            temp = tempBean;
-            String describeTemp = temp.getName();
+            hotWord = assignedWord;
+            String name = hotWord.getName();
 
-            if (!TextUtils.isEmpty(describeTemp)) {
-                tvSearch.setText(describeTemp);
+            if (!TextUtils.isEmpty(name)) {
+                tvSearch.setText(name);
             } else {
                 tvSearch.setText("搜索");
             }
@@ -198,15 +198,15 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                         if (responseCategory != null) {
 
                             List<ResponseCategoryPro.DataBean> dataBeanList = responseCategory.getData();
-                            List<CategoryLevel1> mDatas = new ArrayList<>();
-                            List<CategoryLevel2Base> adapters = new ArrayList<>();
+                            List<CategoryLevel1> tabs = new ArrayList<>();
+                            List<CategoryLevel2Base> pages = new ArrayList<>();
                             for (int i = 0; i < dataBeanList.size(); i++) {
                                 ResponseCategoryPro.DataBean dataBean = dataBeanList.get(i);
 
-                                CategoryLevel1 categoryTemp = new CategoryLevel1();
-                                categoryTemp.setC_id(dataBean.getCid());
-                                categoryTemp.setTitle(dataBean.getName());
-                                mDatas.add(categoryTemp);
+                                CategoryLevel1 tab = new CategoryLevel1();
+                                tab.setC_id(dataBean.getCid());
+                                tab.setTitle(dataBean.getName());
+                                tabs.add(tab);
 
                                 String title = dataBean.getName();
 
@@ -216,7 +216,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                                 // banner and 3 sub classes gives [4, 2, 1, 1, 1]. Without a name,
                                 // the page's id and name are never set.
                                 CategoryLevel2Base categoryLevel2Base = new CategoryLevel2Base();
-                                List<CategoryLevel2> liste = new ArrayList<>();
+                                List<CategoryLevel2> rows = new ArrayList<>();
 
                                 if (!StringUtil.isEmpty(title)) {
                                     //添加一个一级目录简略说明，右侧边栏的一级目录的标题说明
@@ -224,52 +224,51 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                                     categoryLevel2Base.setC_id(dataBean.getCid());
                                     categoryLevel2Base.setC_name(title);
 
-                                    CategoryLevel2 temp = new CategoryLevel2();
-                                    temp.setParentPosition(i);
-                                    temp.setC_id(dataBean.getCid());
-                                    temp.setItem_type(4);
-                                    temp.setTitle(dataBean.getName());
-                                    temp.setJump_type(dataBean.getJump_type());
-                                    temp.setJump_value(dataBean.getJump_value());
-                                    liste.add(temp);
+                                    CategoryLevel2 heading = new CategoryLevel2();
+                                    heading.setParentPosition(i);
+                                    heading.setC_id(dataBean.getCid());
+                                    heading.setItem_type(4);
+                                    heading.setTitle(dataBean.getName());
+                                    heading.setJump_type(dataBean.getJump_type());
+                                    heading.setJump_value(dataBean.getJump_value());
+                                    rows.add(heading);
                                 }
 
                                 String pic = dataBean.getBanner();
                                 if (!StringUtil.isEmpty(pic)) {
                                     //添加一段广告
-                                    CategoryLevel2 temp = new CategoryLevel2();
-                                    temp.setParentPosition(i);
-                                    temp.setC_id(dataBean.getCid());
-                                    temp.setItem_type(2);
-                                    temp.setTitle(dataBean.getName());
-                                    temp.setPic(pic);
-                                    temp.setJump_type(dataBean.getJump_type());
-                                    temp.setJump_value(dataBean.getJump_value());
-                                    liste.add(temp);
+                                    CategoryLevel2 banner = new CategoryLevel2();
+                                    banner.setParentPosition(i);
+                                    banner.setC_id(dataBean.getCid());
+                                    banner.setItem_type(2);
+                                    banner.setTitle(dataBean.getName());
+                                    banner.setPic(pic);
+                                    banner.setJump_type(dataBean.getJump_type());
+                                    banner.setJump_value(dataBean.getJump_value());
+                                    rows.add(banner);
                                 }
 
 
 
                                 List<ResponseCategoryPro.DataBean.SubClassBean> subClass = dataBean.getSub_class();
-                                List<CategoryLevel2> listC = new ArrayList<>();
                                 for (ResponseCategoryPro.DataBean.SubClassBean subClassBean : subClass) {
                                     //添加内容
-                                    CategoryLevel2 tempS = new CategoryLevel2();
-                                    tempS.setParentPosition(i);
+                                    CategoryLevel2 row = new CategoryLevel2();
+                                    row.setParentPosition(i);
                                     // Sub class rows carry the parent's cid, but their own title,
                                     // icon and jump fields.
-                                    tempS.setC_id(dataBean.getCid());
-                                    tempS.setItem_type(1);
-                                    tempS.setTitle(subClassBean.getName());
-                                    tempS.setPic(subClassBean.getIcon());
-                                    tempS.setJump_type(subClassBean.getJump_type());
-                                    tempS.setJump_value(subClassBean.getJump_value());
-                                    liste.add(tempS);
+                                    row.setC_id(dataBean.getCid());
+                                    row.setItem_type(1);
+                                    row.setTitle(subClassBean.getName());
+                                    row.setPic(subClassBean.getIcon());
+                                    row.setJump_type(subClassBean.getJump_type());
+                                    row.setJump_value(subClassBean.getJump_value());
+                                    rows.add(row);
 
                                 }
 
-                                categoryLevel2Base.setCategoryLevel2(liste);
-                                adapters.add(categoryLevel2Base);
+                                categoryLevel2Base.setCategoryLevel2(rows);
+                                pages.add(categoryLevel2Base);
 
                             }
 
@@ -277,8 +276,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                             linearLoading.setVisibility(View.GONE);
                             linearCategoryBase.setVisibility(View.VISIBLE);
 
-                            setTabs(mDatas);
-                            setContentData(adapters);
+                            setTabs(tabs);
+                            setContentData(pages);
 
                         } else {
                             //如果服务器没返回任何数据
@@ -412,22 +411,22 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                 Bundle mBundle = new Bundle();
 
                 // With no usable keyword, a default "搜索" bean with type 0 and assign 1 is stored
-                // in temp, so later clicks reuse it. Both branches pass the bean under the same
+                // in hotWord, so later clicks reuse it. Both branches pass the bean under the same
                 // key.
-                if (temp == null || temp.getName() == null || temp.getName().equals("")) {
-                    temp = new Goods_Search_Hot_New();
-                    temp.setDescribe("搜索");
-                    temp.setName("搜索");
-                    temp.setType(0);
-                    temp.setAssign(1);
+                if (hotWord == null || hotWord.getName() == null || hotWord.getName().equals("")) {
+                    hotWord = new Goods_Search_Hot_New();
+                    hotWord.setDescribe("搜索");
+                    hotWord.setName("搜索");
+                    hotWord.setType(0);
+                    hotWord.setAssign(1);
 
-                    mBundle.putSerializable("intent_search_data_from", temp);
+                    mBundle.putSerializable("intent_search_data_from", hotWord);
                 } else {
-                    mBundle.putSerializable("intent_search_data_from", temp);
+                    mBundle.putSerializable("intent_search_data_from", hotWord);
                 }
                 intentSearchPage.putExtras(mBundle);
-                LogUtil.debug("IndexTodayFgPresenter_intentSearchPage-intent--getDescribe->" + temp.getDescribe());
-                LogUtil.debug("IndexTodayFgPresenter_intentSearchPage-intent--getName->" + temp.getName());
+                LogUtil.debug("IndexTodayFgPresenter_intentSearchPage-intent--getDescribe->" + hotWord.getDescribe());
+                LogUtil.debug("IndexTodayFgPresenter_intentSearchPage-intent--getName->" + hotWord.getName());
                 mAct.startActivity(intentSearchPage);
             }
         });
@@ -472,8 +471,6 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        v.getId();
-
     }
 
     @Override

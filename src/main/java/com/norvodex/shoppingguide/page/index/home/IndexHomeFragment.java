@@ -38,7 +38,6 @@ import com.norvodex.shoppingguide.util.common.DensityUtils;
 import com.norvodex.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -73,7 +72,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     private static HomeDataCache presenter;
     private static TextView tvFloatBtnNumCurrent, tvFloatBtnNumTotal;
     private static LinearLayout linearFloatBtnNum;
-    private IndexHomeFragment.OnTodayVisibleListener todayVisibleListener;
+    private OnTodayVisibleListener todayVisibleListener;
     @Bind(R.id.linear_title_search_bac)
     LinearLayout linearTitleSearchBac;
     @Bind(R.id.tv_search_keyword)
@@ -165,8 +164,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
             // Falls back to page 0 when the list is empty or no cid matches. If several cids
             // match, the last match wins.
             int currentPage = 0;
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = HomeDataCache.todayClassifyList;
+            List<Today_Classify> todayClassifyList = HomeDataCache.todayClassifyList;
             LogUtil.debug("push-todayClassifyList-->" + todayClassifyList.size());
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
                 String currentCid = CurrentCategoryStore.getCurrentCid();
@@ -255,21 +253,21 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     /**
      * 提供实例的方法，传递数据
      */
-    public static IndexHomeFragment newInstance(String s) {
-        Bundle b = new Bundle();
-        b.putString("tag", s);
+    public static IndexHomeFragment newInstance(String tag) {
+        Bundle args = new Bundle();
+        args.putString("tag", tag);
         IndexHomeFragment fragment = new IndexHomeFragment();
-        fragment.setArguments(b);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
      * 切换节点的展开与关闭
      */
-    private static void toggleTodayPop(boolean visable) {
+    private static void toggleTodayPop(boolean visible) {
         // Opening always animates. Closing acts only when the pop layout is on screen, so extra
         // close calls do nothing and leave popState unchanged.
-        if (visable) {
+        if (visible) {
             // rotateAnimation must be non-null here. The deploy button loads it before the first
             // open.
             rotateAnimation.reset(); //动画重置
@@ -396,8 +394,8 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
 
@@ -467,20 +465,20 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
         //viewpager滑动监听
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Index 0 belongs to the separate pick tab. Its text gets one color there and a
                 // different color on every other index.
-                if (arg0 == 0) {
+                if (position == 0) {
                     tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
                     tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));

@@ -184,7 +184,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         parameter.put("r", RequestParams.wrap("home/agg-class"));
         parameter.put("type", RequestParams.wrap("0"));
 
-        categoryRequest = ApiClient.create("http://mapi.example/")
+        categoryRequest = ApiClient.create(ApiClient.BASE_URL)
                 .getCategoryPro(RequestParams.build(parameter, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

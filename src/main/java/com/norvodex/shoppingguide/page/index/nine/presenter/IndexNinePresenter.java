@@ -51,22 +51,17 @@ public class IndexNinePresenter implements IIndexNinePresenter {
                 .subscribe(new Action1<ApiResponse<List<Today_Classify>>>() {
                     @Override
                     public void call(ApiResponse<List<Today_Classify>> response) {
-                        if (view.getViewPager() == null) {
-                            return;
+                        if (endLoading()) {
+                            showChannel(response.getData());
                         }
-                        view.getLoadingLayout().setVisibility(View.GONE);
-                        view.getSwipeLayout().setRefreshing(false);
-                        showChannel(response.getData());
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.error("IndexNinePresenter-nine/channel->" + throwable);
-                        if (view.getViewPager() == null) {
+                        if (!endLoading()) {
                             return;
                         }
-                        view.getLoadingLayout().setVisibility(View.GONE);
-                        view.getSwipeLayout().setRefreshing(false);
                         view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                         view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -76,6 +71,16 @@ public class IndexNinePresenter implements IIndexNinePresenter {
                         });
                     }
                 });
+    }
+
+    /** false when the views are gone. */
+    private boolean endLoading() {
+        if (view.getViewPager() == null) {
+            return false;
+        }
+        view.getLoadingLayout().setVisibility(View.GONE);
+        view.getSwipeLayout().setRefreshing(false);
+        return true;
     }
 
     @Override
